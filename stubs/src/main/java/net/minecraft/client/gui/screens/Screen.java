@@ -1,0 +1,30 @@
+// Stand-in for Minecraft's Screen.
+package net.minecraft.client.gui.screens;
+
+import java.util.*;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.components.Button;
+import net.minecraft.network.chat.Component;
+
+public abstract class Screen {
+    public final List<Button> renderables = new ArrayList<>();
+    protected final Component title;
+    protected Minecraft minecraft;
+    protected int width;
+    protected int height;
+
+    protected Screen(Component title) { this.title = title; }
+
+    public final void init(Minecraft minecraft, int width, int height) {
+        this.minecraft = minecraft;
+        this.width = width;
+        this.height = height;
+        renderables.clear();
+        init();
+    }
+
+    protected void init() {}
+    protected <T extends Button> T addRenderableWidget(T widget) { renderables.add(widget); return widget; }
+    public void onClose() { minecraft.setScreen(null); }
+}
