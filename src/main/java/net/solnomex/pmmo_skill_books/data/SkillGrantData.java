@@ -9,6 +9,8 @@ import io.netty.buffer.ByteBuf;
 import java.util.List;
 import java.util.Optional;
 
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.NbtOps;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.codec.ByteBufCodecs;
 import net.minecraft.network.codec.StreamCodec;
@@ -84,6 +86,24 @@ public record SkillGrantData(
      */
     public void writeTo(ItemStack stack) {
         stack.set(DataComponentRegistry.SKILL_GRANT_DATA, this);
+    }
+
+    /**
+     * @param tag the data as a tag, decoded with {@link #CODEC}
+     * @return the data, or empty when the tag does not decode or the data yields no {@link #grant()}
+     */
+    public static Optional<SkillGrantData> fromTag(CompoundTag tag) {
+        return CODEC.parse(NbtOps.INSTANCE, tag).result().filter(data -> data.grant().isPresent());
+    }
+
+    /** Why {@link #fromTag} yields nothing: the decoded data's {@link #describeProblem()}, or the decoding error. */
+    public static Component describeInvalidTag(CompoundTag tag) {
+        return CODEC.parse(NbtOps.INSTANCE, tag).mapOrElse(SkillGrantData::describeProblem, error -> Component.literal(error.message()));
+    }
+
+    /** @return this data encoded with {@link #CODEC}, which {@link #fromTag} reads back */
+    public CompoundTag toTag() {
+        return (CompoundTag) CODEC.encodeStart(NbtOps.INSTANCE, this).getOrThrow();
     }
 
     /** @return the validated grant, or empty when any required field is missing or malformed */

@@ -3,6 +3,7 @@ package net.solnomex.pmmo_skill_books.loot;
 import com.google.common.base.Suppliers;
 import com.mojang.serialization.Codec;
 import com.mojang.serialization.DataResult;
+import com.mojang.serialization.MapCodec;
 import com.mojang.serialization.codecs.RecordCodecBuilder;
 
 import it.unimi.dsi.fastutil.objects.ObjectArrayList;
@@ -14,8 +15,8 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.storage.loot.LootContext;
 import net.minecraft.world.level.storage.loot.predicates.LootItemCondition;
-import net.minecraftforge.common.loot.IGlobalLootModifier;
-import net.minecraftforge.common.loot.LootModifier;
+import net.neoforged.neoforge.common.loot.IGlobalLootModifier;
+import net.neoforged.neoforge.common.loot.LootModifier;
 import net.solnomex.pmmo_skill_books.data.SkillGrantData;
 import net.solnomex.pmmo_skill_books.registry.ItemRegistry;
 
@@ -26,7 +27,7 @@ public class AddSkillGrantModifier extends LootModifier {
      * Decoding fails with the invalid-tag description when fromTag yields nothing, so a bad
      * skill_grant rejects the whole modifier rather than adding books with no grant.
      */
-    private static final Codec<SkillGrantData> SKILL_GRANT_CODEC = CompoundTag.f_128325_.flatXmap(
+    private static final Codec<SkillGrantData> SKILL_GRANT_CODEC = CompoundTag.CODEC.flatXmap(
             (tag) -> SkillGrantData.fromTag(tag)
                     .<DataResult<SkillGrantData>>map(DataResult::success)
                     .orElseGet(() -> DataResult.error(() -> "Invalid skill_grant: " + SkillGrantData.describeInvalidTag(tag).getString())),
@@ -36,8 +37,8 @@ public class AddSkillGrantModifier extends LootModifier {
      * Memoized so the codec is built once on first get and every caller, including the registry,
      * sees the same instance.
      */
-    public static final Supplier<Codec<AddSkillGrantModifier>> CODEC = Suppliers.memoize(() ->
-            RecordCodecBuilder.create((inst) -> codecStart(inst).and(
+    public static final Supplier<MapCodec<AddSkillGrantModifier>> CODEC = Suppliers.memoize(() ->
+            RecordCodecBuilder.mapCodec((inst) -> codecStart(inst).and(
                     SKILL_GRANT_CODEC.fieldOf("skill_grant").forGetter((modifier) -> modifier.skillGrant)
             ).apply(inst, AddSkillGrantModifier::new)));
 
@@ -61,7 +62,7 @@ public class AddSkillGrantModifier extends LootModifier {
     }
 
     @Override
-    public Codec<? extends IGlobalLootModifier> codec() {
+    public MapCodec<? extends IGlobalLootModifier> codec() {
         return CODEC.get();
     }
 }

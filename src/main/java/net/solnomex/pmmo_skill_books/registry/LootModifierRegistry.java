@@ -1,12 +1,12 @@
 package net.solnomex.pmmo_skill_books.registry;
 
-import com.mojang.serialization.Codec;
+import com.mojang.serialization.MapCodec;
 
-import net.minecraftforge.common.loot.IGlobalLootModifier;
-import net.minecraftforge.eventbus.api.IEventBus;
-import net.minecraftforge.registries.DeferredRegister;
-import net.minecraftforge.registries.ForgeRegistries;
-import net.minecraftforge.registries.RegistryObject;
+import net.neoforged.bus.api.IEventBus;
+import net.neoforged.neoforge.common.loot.IGlobalLootModifier;
+import net.neoforged.neoforge.registries.DeferredHolder;
+import net.neoforged.neoforge.registries.DeferredRegister;
+import net.neoforged.neoforge.registries.NeoForgeRegistries;
 import net.solnomex.pmmo_skill_books.loot.AddSkillGrantModifier;
 
 public final class LootModifierRegistry {
@@ -14,13 +14,13 @@ public final class LootModifierRegistry {
      * The namespace here joins with each registered name to form the type id used in loot modifier
      * JSON.
      */
-    public static final DeferredRegister<Codec<? extends IGlobalLootModifier>> LOOT_MODIFIERS =
-            DeferredRegister.create(ForgeRegistries.Keys.GLOBAL_LOOT_MODIFIER_SERIALIZERS, "pmmo_skill_books");
+    public static final DeferredRegister<MapCodec<? extends IGlobalLootModifier>> LOOT_MODIFIERS =
+            DeferredRegister.create(NeoForgeRegistries.Keys.GLOBAL_LOOT_MODIFIER_SERIALIZERS, "pmmo_skill_books");
 
     /**
      * Loot modifier JSON selects this codec with the type pmmo_skill_books:add_skill_grant.
      */
-    public static final RegistryObject<Codec<AddSkillGrantModifier>> ADD_SKILL_GRANT =
+    public static final DeferredHolder<MapCodec<? extends IGlobalLootModifier>, MapCodec<AddSkillGrantModifier>> ADD_SKILL_GRANT =
             LOOT_MODIFIERS.register("add_skill_grant", AddSkillGrantModifier.CODEC);
 
     private LootModifierRegistry() {}
