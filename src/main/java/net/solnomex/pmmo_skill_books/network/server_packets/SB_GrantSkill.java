@@ -43,7 +43,7 @@ public record SB_GrantSkill(String skill) implements CustomPacketPayload {
             // A refused grant has already told the player why; the screen stays open for another pick.
             if (grant.isPresent() && !SkillGranter.grant(player, book.get(), grant.get(), packet.skill())) return;
 
-            // Granted, or there is no longer a book to choose from: the choice is over either way.
+            // Granted, or no held book offers the skill: the choice is over either way.
             PendingSkillChoices.finish(player);
             PacketDistributor.sendToPlayer(player, new CB_CloseSkillGrantScreen());
         });
