@@ -13,7 +13,10 @@ public final class APIUtils {
     private APIUtils() {}
 
     public static Map<String, Experience> getRawXpMap(Player player) { return SKILLS.computeIfAbsent(player, p -> new HashMap<>()); }
-    public static long getLevel(String skill, Player player) { return getRawXpMap(player).getOrDefault(skill, new Experience(skill)).getLevel().getLevel(); }
+    public static long getLevel(String skill, Player player) {
+        Experience experience = getRawXpMap(player).get(skill);
+        return experience == null ? 0 : experience.getLevel().getLevel();
+    }
     public static void addLevel(String skill, Player player, int levels) { setLevel(skill, player, (int) getLevel(skill, player) + levels); }
     public static void setLevel(String skill, Player player, int level) { skill(skill, player).setLevel(level); }
     public static void addXp(String skill, Player player, long xp) { skill(skill, player).addXp(xp); }

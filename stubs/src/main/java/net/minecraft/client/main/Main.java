@@ -99,10 +99,12 @@ public final class Main {
         IEventBus modBus = BusBuilder.builder().build();
         ClassLoader loader = Thread.currentThread().getContextClassLoader();
         for (URL toml : Collections.list(loader.getResources("META-INF/neoforge.mods.toml"))) {
-            Matcher modId = Pattern.compile("modId\\s*=\\s*\"(\\w+)\"").matcher(Files.readString(Path.of(toml.toURI())));
-            InputStream lang = modId.find() ? loader.getResourceAsStream("assets/" + modId.group(1) + "/lang/en_us.json") : null;
-            if (lang != null) JsonParser.parseReader(new InputStreamReader(lang, StandardCharsets.UTF_8)).getAsJsonObject().asMap().forEach((key, text) -> Component.LANG.put(key, text.getAsString()));
-            Path root = Path.of(toml.toURI()).getParent().getParent();
+            Path tomlFile = Path.of(toml.toURI());
+            Matcher modId = Pattern.compile("modId\\s*=\\s*\"(\\w+)\"").matcher(Files.readString(tomlFile));
+            try (InputStream lang = modId.find() ? loader.getResourceAsStream("assets/" + modId.group(1) + "/lang/en_us.json") : null) {
+                if (lang != null) JsonParser.parseReader(new InputStreamReader(lang, StandardCharsets.UTF_8)).getAsJsonObject().asMap().forEach((key, text) -> Component.LANG.put(key, text.getAsString()));
+            }
+            Path root = tomlFile.getParent().getParent();
             try (Stream<Path> files = Files.walk(root)) {
                 for (Path file : files.filter(f -> f.toString().endsWith(".class")).toList()) {
                     Class<?> type = Class.forName(root.relativize(file).toString().replace('/', '.').replaceAll("\\.class$", ""), false, loader);

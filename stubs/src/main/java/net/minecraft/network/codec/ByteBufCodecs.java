@@ -10,8 +10,8 @@ import java.nio.charset.StandardCharsets;
 
 public interface ByteBufCodecs {
     StreamCodec<ByteBuf, String> STRING_UTF8 = StreamCodec.of((buffer, text) -> {
-        buffer.writeInt(text.getBytes(StandardCharsets.UTF_8).length);
-        buffer.writeCharSequence(text, StandardCharsets.UTF_8);
+        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+        buffer.writeInt(bytes.length).writeBytes(bytes);
     }, buffer -> buffer.readCharSequence(buffer.readInt(), StandardCharsets.UTF_8).toString());
 
     /** The codec's encoding as JSON text, where Minecraft sends NBT. */
