@@ -176,8 +176,8 @@ public final class SkillGranter {
         ServerLevel level = player.serverLevel();
         for (int i = 0; i < GRANT_PARTICLE_COUNT; i++) {
             // Offsets fall in [0, 1) on x and z.
-            double x = player.getX() + (level.random.nextDouble());
-            double z = player.getZ() + (level.random.nextDouble());
+            double x = player.getX() + level.random.nextDouble();
+            double z = player.getZ() + level.random.nextDouble();
             // One particle per call, with no spread, so each particle appears at its own random
             // point.
             level.sendParticles(ParticleTypes.ENCHANT, x, player.getY() + 1, z, 1, 0, 0, 0, 1);
