@@ -12,7 +12,6 @@ import java.util.function.Supplier;
 
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.storage.loot.LootContext;
 import net.minecraft.world.level.storage.loot.predicates.LootItemCondition;
 import net.neoforged.neoforge.common.loot.IGlobalLootModifier;
@@ -53,7 +52,7 @@ public class AddSkillGrantModifier extends LootModifier {
     protected @NotNull ObjectArrayList<ItemStack> doApply(ObjectArrayList<ItemStack> generatedLoot, LootContext context) {
         // A new stack on every application, so books from separate loot rolls never share one
         // ItemStack.
-        ItemStack book = new ItemStack((ItemLike) ItemRegistry.SKILL_GRANT.get());
+        ItemStack book = new ItemStack(ItemRegistry.SKILL_GRANT.get());
         skillGrant.writeTo(book);
         // Appends one book to whatever was already generated; nothing existing is removed or
         // replaced.
