@@ -28,7 +28,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** The jobs as the console runs them. */
+/** Giving, reading, choosing, looking and looting, as the console runs them. */
 class SkillBooksTest {
     @BeforeEach
     void newGame() throws Exception {
